@@ -39,7 +39,7 @@ public class TopRouteArrayAdapter extends ArrayAdapter<TopListItem> {
 
 		final ImageView image = (ImageView) row.findViewById(R.id.gameImage);
 		final ParseFile file = item.getFileObject();
-		image.setImageBitmap(null);
+		image.setImageDrawable(null);
 		// A recycled row may show another item by the time the data arrives.
 		image.setTag(file);
 		if (file != null) {
