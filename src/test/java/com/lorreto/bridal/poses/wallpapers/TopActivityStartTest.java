@@ -3,6 +3,7 @@ package com.lorreto.bridal.poses.wallpapers;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class TopActivityStartTest {
 		press(DialogInterface.BUTTON_NEGATIVE);
 
 		assertFalse(preferences().contains("isDataSend"));
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
