@@ -44,7 +44,7 @@ public class TopActivityMoreGames extends Activity implements OnClickListener {
 
 	ImageButton btnHome;
 	ImageButton btnGame1;
-	private ArrayList<TopListItem> list = null;
+	private ArrayList<TopListItem> list = new ArrayList<TopListItem>();
 	Context context;
 
 	
@@ -295,7 +295,7 @@ public class TopActivityMoreGames extends Activity implements OnClickListener {
 		protected void onPostExecute(List<ParseObject> episodeList) {
 			super.onPostExecute(null);
 
-			progressDialog.hide();
+			progressDialog.dismiss();
 
 			// On null (query failure) or an empty result the list view keeps what it showed
 			// before; posts is cleared only when a result arrives.
@@ -368,8 +368,8 @@ public class TopActivityMoreGames extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Copies local rows, ordered by number, into list. Exceptions are only logged; list stays null
-	 * if the failure happens before it is allocated.
+	 * Copies local rows, ordered by number, into list. Exceptions are only logged; list then holds
+	 * only the rows read before the failure.
 	 */
 	public void getGamesData() {
 

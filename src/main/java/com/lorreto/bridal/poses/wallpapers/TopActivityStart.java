@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -88,6 +89,13 @@ public class TopActivityStart extends Activity implements OnClickListener {
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getResources().getString(R.string.publisher_id_interstital));
+		// Loads complete later, so each loaded ad, here or on Close, is shown from this listener.
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				interstitial.show();
+			}
+		});
 		interstitial.loadAd(adRequest);
 
 		if (interstitial.isLoaded()) {
@@ -225,7 +233,10 @@ public class TopActivityStart extends Activity implements OnClickListener {
 			Uri data = Uri.parse("mailto:?subject="
 					+ "contact" + "&body=");
 			email.setData(data);
-			startActivity(email);
+			try {
+				startActivity(email);
+			} catch (ActivityNotFoundException e) {
+			}
 
 			EasyTracker
 					.getInstance(this)
@@ -296,7 +307,7 @@ public class TopActivityStart extends Activity implements OnClickListener {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 
-						// The activity finishes whether or not an interstitial gets shown.
+						// The activity finishes at once; the listener shows the ad once it loads.
 						interstitial.loadAd(adRequest);
 
 						if (interstitial.isLoaded()) {

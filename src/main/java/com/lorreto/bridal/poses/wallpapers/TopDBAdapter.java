@@ -18,8 +18,6 @@ public class TopDBAdapter {
 
 	private static final String DB_NAME = "moregames.db";
 
-	private static TopDBAdapter instance;
-
 	private final Context context;
 	private SQLiteDatabase database;
 
@@ -27,11 +25,8 @@ public class TopDBAdapter {
 		this.context = context;
 	}
 
-	public static synchronized TopDBAdapter getDBAdapterInstance(Context context) {
-		if (instance == null) {
-			instance = new TopDBAdapter(context.getApplicationContext());
-		}
-		return instance;
+	public static TopDBAdapter getDBAdapterInstance(Context context) {
+		return new TopDBAdapter(context);
 	}
 
 	public void createDataBase() throws IOException {

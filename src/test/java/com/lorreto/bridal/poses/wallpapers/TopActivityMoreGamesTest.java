@@ -50,7 +50,7 @@ public class TopActivityMoreGamesTest {
 	}
 
 	@Test
-	public void localGridShowsTheShippedGamesThreeARow() {
+	public void localGridShowsTheShippedGamesThreeARow() throws Exception {
 		setOnline(false);
 		TopActivityMoreGames activity = Robolectric.buildActivity(TopActivityMoreGames.class)
 				.setup().get();
@@ -64,6 +64,11 @@ public class TopActivityMoreGamesTest {
 		last.performClick();
 		assertEquals("market://details?id=com.example.sunpuzzle",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		Files.write(activity.getDatabasePath("moregames.db").toPath(), "damaged".getBytes(UTF_8));
+		table = Robolectric.buildActivity(TopActivityMoreGames.class).setup().get()
+				.findViewById(R.id.tableLayout);
+		assertEquals(0, ((TableRow) table.getChildAt(0)).getChildCount());
 	}
 
 	@Test

@@ -156,6 +156,9 @@ public class TopActivityStartTest {
 		Intent contact = click(R.id.btnContact);
 		assertEquals(Intent.ACTION_VIEW, contact.getAction());
 		assertEquals("mailto", contact.getData().getScheme());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(R.id.btnContact);
 	}
 
 	@Test
