@@ -43,15 +43,15 @@ public class TopActivityMoreGamesTest {
 		ParseTestReset.reset();
 	}
 
-	private static void setOnline(boolean online) {
+	private static void setOffline() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
 				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(online ? connectivity.getAllNetworkInfo()[0] : null);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 	}
 
 	@Test
 	public void localGridShowsTheShippedGamesThreeARow() throws Exception {
-		setOnline(false);
+		setOffline();
 		TopActivityMoreGames activity = Robolectric.buildActivity(TopActivityMoreGames.class)
 				.setup().get();
 
@@ -105,7 +105,7 @@ public class TopActivityMoreGamesTest {
 		assertEquals("market://details?id=com.example.new",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 
-		setOnline(false);
+		setOffline();
 		shadowOf(list).performItemClick(1);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
