@@ -220,9 +220,7 @@ public class TopActivityMoreGames extends Activity implements OnClickListener {
 
 	public void openApp(String link) {
 
-		String appPackageName = link;
-
-		Uri uri = Uri.parse(appPackageName);
+		Uri uri = Uri.parse(link);
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			startActivity(goToMarket);

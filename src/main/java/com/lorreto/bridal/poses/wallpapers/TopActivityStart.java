@@ -111,9 +111,7 @@ public class TopActivityStart extends Activity implements OnClickListener {
 		SharedPreferences prefs = getSharedPreferences(MY_PREF, MODE_PRIVATE);
 		if (prefs != null) {
 
-			Boolean sendFlag = prefs.getBoolean("isDataSend", false);
-
-			this.isDataSend = sendFlag;
+			this.isDataSend = prefs.getBoolean("isDataSend", false);
 
 		}
 	}
