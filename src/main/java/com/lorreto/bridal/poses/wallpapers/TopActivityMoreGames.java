@@ -278,28 +278,28 @@ public class TopActivityMoreGames extends Activity implements OnClickListener {
 			// Newest first by the number column. A ParseException is only logged and yields null.
 			ParseQuery<ParseObject> query = ParseQuery.getQuery("MoreGames2");
 			query.orderByDescending("number");
-			List<ParseObject> episodeList = null;
+			List<ParseObject> gameList = null;
 
 			try {
-				episodeList = query.find();
+				gameList = query.find();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			return episodeList;
+			return gameList;
 		}
 
 		@Override
-		protected void onPostExecute(List<ParseObject> episodeList) {
+		protected void onPostExecute(List<ParseObject> gameList) {
 			super.onPostExecute(null);
 
 			progressDialog.dismiss();
 
 			// On null (query failure) or an empty result the list view keeps what it showed
 			// before; posts is cleared only when a result arrives.
-			if (episodeList != null) {
+			if (gameList != null) {
 				posts.clear();
-				for (final ParseObject post : episodeList) {
+				for (final ParseObject post : gameList) {
 					// These items hold a ParseFile and no decoded Bitmap, so getImage returns null
 					// for them.
 					posts.add(new TopListItem(post.getInt("number"), post
